@@ -474,6 +474,11 @@ public class ActivityMainOptions extends Activity {
 					});
 			mHomeWatcher.startWatch();
 		}
+
+		// The first-run notice shows until "Got It!" is pressed once.
+		if (!setting.getFirstInfo()) {
+			firstInfoAlert();
+		}
 	}
 
     private void btnStudioClick() {

@@ -17,7 +17,7 @@ import com.dorsalia.mergevideos.outputlist.ActivityVideoGridNew;
 import com.dorsalia.mergevideos.outputlist.VideoAdapterGridUsingArrayList;
 import com.dorsalia.outputlist.medialibraryvideo.mediachooser.OutputMediaModel;
 import com.dorsalia.videomakerreverse.medialibraryvideo.BucketGridAdapterVideo;
-import com.dorsalia.videomakerreverse.medialibraryvideo.GridViewAdapterVideo;
+import com.dorsalia.videomakerreverse.medialibraryvideo.GridViewAdapterVideo_Ads;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class FirstScreen extends Activity {
     public static Settings setting;
     public static VideoAdapterGridUsingArrayList videoAdapter;
     public BucketGridAdapterVideo mBucketAdaptervideo;
-    public GridViewAdapterVideo mGridAdapterVideo;
+    public GridViewAdapterVideo_Ads mGridAdapterVideo;
     public static FirstScreen navigation;
     public GridView imagegrid;
     public Cursor videoCursor;

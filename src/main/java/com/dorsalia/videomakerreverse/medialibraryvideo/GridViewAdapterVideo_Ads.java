@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.dorsalia.videomakerreverse.NativeAdsManagerDorsalia;
 import com.dorsalia.videomakerreverse.R;
 import com.dorsalia.videomakerreverse.Settings;
-import com.dorsalia.videomakerreverse.medialibraryvideo.mediachooser.MediaModel;
+import com.dorsalia.outputlist.medialibraryvideo.mediachooser.OutputMediaModel;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -37,7 +37,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
     private int AD_TYPE = 2;
     private int googleAd = -1;
     int evenOdd = 0;
-    private List<MediaModel> mGalleryModelList;
+    private List<OutputMediaModel> mGalleryModelList;
     private NavigationActivity main;
     private boolean mIsFromVideo;
     LayoutInflater viewInflater;
@@ -46,7 +46,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
     private int bucketId;
     BucketGridAdapterVideo bucketAdapter;
 
-    public GridViewAdapterVideo_Ads(NavigationActivity main, int colWidth, List<MediaModel> mediaModelList, boolean isFromVideo, BucketGridAdapterVideo bucketAdapter, String bucketName, int bucketId) {
+    public GridViewAdapterVideo_Ads(NavigationActivity main, int colWidth, List<OutputMediaModel> mediaModelList, boolean isFromVideo, BucketGridAdapterVideo bucketAdapter, String bucketName, int bucketId) {
         NavigationActivity.isBucketload = 2;
         System.gc();
         this.mGalleryModelList = mediaModelList;
@@ -251,17 +251,17 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
                         // calls.
                         if (evenOdd % 2 == 0) {
                             evenOdd++;
-                            mGalleryModelList.add(AD_INDEX + i, new MediaModel(obj, true));
+                            mGalleryModelList.add(AD_INDEX + i, new OutputMediaModel(obj, true));
                         } else {
                             evenOdd++;
                             if (AD_INDEX % 2 == 0) {
                                 // The +1 slot is used only if it lies strictly inside the list;
                                 // otherwise this ad is skipped.
                                 if (AD_INDEX + i + 1 < mGalleryModelList.size()) {
-                                    mGalleryModelList.add(AD_INDEX + i + 1, new MediaModel(obj, true));
+                                    mGalleryModelList.add(AD_INDEX + i + 1, new OutputMediaModel(obj, true));
                                 }
                             } else {
-                                mGalleryModelList.add(AD_INDEX + i - 1, new MediaModel(obj, true));
+                                mGalleryModelList.add(AD_INDEX + i - 1, new OutputMediaModel(obj, true));
                             }
                         }
                     }
@@ -301,15 +301,15 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
                     if (AD_INDEX + i <= mGalleryModelList.size()) {
                         if (evenOdd % 2 == 0) {
                             evenOdd++;
-                            mGalleryModelList.add(AD_INDEX + i, new MediaModel(obj, true));
+                            mGalleryModelList.add(AD_INDEX + i, new OutputMediaModel(obj, true));
                         } else {
                             evenOdd++;
                             if (AD_INDEX % 2 == 0) {
                                 if (AD_INDEX + i + 1 < mGalleryModelList.size()) {
-                                    mGalleryModelList.add(AD_INDEX + i + 1, new MediaModel(obj, true));
+                                    mGalleryModelList.add(AD_INDEX + i + 1, new OutputMediaModel(obj, true));
                                 }
                             } else {
-                                mGalleryModelList.add(AD_INDEX + i - 1, new MediaModel(obj, true));
+                                mGalleryModelList.add(AD_INDEX + i - 1, new OutputMediaModel(obj, true));
                             }
                         }
                     }
@@ -353,15 +353,15 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
                         if (AD_INDEX + i <= mGalleryModelList.size()) {
                             if (evenOdd % 2 == 0) {
                                 evenOdd++;
-                                mGalleryModelList.add(AD_INDEX + i, new MediaModel(unifiedNativeAdView, true));
+                                mGalleryModelList.add(AD_INDEX + i, new OutputMediaModel(unifiedNativeAdView, true));
                             } else {
                                 evenOdd++;
                                 if (AD_INDEX % 2 == 0) {
                                     if (AD_INDEX + i + 1 < mGalleryModelList.size()) {
-                                        mGalleryModelList.add(AD_INDEX + i + 1, new MediaModel(unifiedNativeAdView, true));
+                                        mGalleryModelList.add(AD_INDEX + i + 1, new OutputMediaModel(unifiedNativeAdView, true));
                                     }
                                 } else {
-                                    mGalleryModelList.add(AD_INDEX + i - 1, new MediaModel(unifiedNativeAdView, true));
+                                    mGalleryModelList.add(AD_INDEX + i - 1, new OutputMediaModel(unifiedNativeAdView, true));
                                 }
                             }
                         }
@@ -371,7 +371,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
                 }
             } else {
                 // Without multi-ad mode, a single ad goes at AD_INDEX.
-                mGalleryModelList.add(AD_INDEX, new MediaModel(unifiedNativeAdView, true));
+                mGalleryModelList.add(AD_INDEX, new OutputMediaModel(unifiedNativeAdView, true));
             }
 
             notifyDataSetChanged();
@@ -427,17 +427,17 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
                     if (AD_INDEX + i <= mGalleryModelList.size()) {
                         if (evenOdd % 2 == 0) {
                             evenOdd++;
-                            mGalleryModelList.add(AD_INDEX + i, new MediaModel(viewObect.get(j++), true));
+                            mGalleryModelList.add(AD_INDEX + i, new OutputMediaModel(viewObect.get(j++), true));
                             j = (j >= viewObect.size()) ? 0 : j;
                         } else {
                             evenOdd++;
                             if (AD_INDEX % 2 == 0) {
                                 if (AD_INDEX + i + 1 < mGalleryModelList.size()) {
-                                    mGalleryModelList.add(AD_INDEX + i + 1, new MediaModel(viewObect.get(j++), true));
+                                    mGalleryModelList.add(AD_INDEX + i + 1, new OutputMediaModel(viewObect.get(j++), true));
                                 }
                                 j = (j >= viewObect.size()) ? 0 : j;
                             } else {
-                                mGalleryModelList.add(AD_INDEX + i - 1, new MediaModel(viewObect.get(j++), true));
+                                mGalleryModelList.add(AD_INDEX + i - 1, new OutputMediaModel(viewObect.get(j++), true));
                                 j = (j >= viewObect.size()) ? 0 : j;
                             }
                         }
@@ -448,7 +448,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
         } else {
             int i = 0;
             // Only the first view is used here; the local i is never read again.
-            mGalleryModelList.add(AD_INDEX, new MediaModel(viewObect.get(i), true));
+            mGalleryModelList.add(AD_INDEX, new OutputMediaModel(viewObect.get(i), true));
             i = (++i >= viewObect.size()) ? 0 : i;
         }
         notifyDataSetChanged();

@@ -40,7 +40,7 @@ public class NavigationActivity extends Activity {
     public static int isBucketload = 2;
 
     public RecyclerView recyclerView; // grid of video buckets
-    public GridViewAdapterVideo mGridAdapterVideo;
+    public GridViewAdapterVideo_Ads mGridAdapterVideo;
     public BucketGridAdapterVideo mBucketAdaptervideo;
     public GridViewAdapterVideo_Ads mGridAdapterVideo_ads;
     Button btnBack;

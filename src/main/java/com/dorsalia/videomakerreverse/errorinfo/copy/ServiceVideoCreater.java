@@ -28,9 +28,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 
-import org.bytedeco.javacpp.avcodec;
-import org.bytedeco.javacpp.opencv_core;
-import org.bytedeco.javacpp.opencv_imgproc;
+import org.bytedeco.ffmpeg.global.avcodec;
+import org.bytedeco.opencv.global.opencv_core;
+import org.bytedeco.opencv.global.opencv_imgproc;
+import org.bytedeco.opencv.opencv_core.IplImage;
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.bytedeco.javacv.FFmpegFrameRecorder;
 import org.bytedeco.javacv.FFmpegLogCallback;
@@ -133,7 +134,7 @@ public class ServiceVideoCreater extends IntentService{
         startCut = arg0.getLongExtra("startTime", 0);
         endCut = arg0.getLongExtra("endTime", 0);
         noAudioFlag = arg0.getBooleanExtra("noAudioFlag",true);
-        opencv_core.IplImage tempImage = null;
+        IplImage tempImage = null;
         OpenCVFrameConverter.ToIplImage converterToIpl = new OpenCVFrameConverter.ToIplImage();
         {
             // Sampling covers the last 500 ms before endCut. The loop runs until the grabber
@@ -495,14 +496,14 @@ public class ServiceVideoCreater extends IntentService{
             OpenCVFrameConverter.ToIplImage converterToIpl = new OpenCVFrameConverter.ToIplImage();
             frameGB = new FFmpegFrameGrabber(inputVideoFile);
             frameGB.start();
-            opencv_core.IplImage tempImage = converterToIpl.convert(frameGB.grab());
+            IplImage tempImage = converterToIpl.convert(frameGB.grab());
             // Frames that give no image are skipped.
             while (tempImage == null) {
                 tempImage = converterToIpl.convert(frameGB.grab());
             }
             if (tempImage != null) {
                 if(oldH!=newH||oldW!=newW){
-                    opencv_core.IplImage resizedImage = opencv_core.IplImage.create(newW,newH,tempImage.depth(),tempImage.nChannels());
+                    IplImage resizedImage = IplImage.create(newW,newH,tempImage.depth(),tempImage.nChannels());
                     opencv_imgproc.cvResize(tempImage,resizedImage);
                     tempImage = resizedImage;
 
@@ -670,11 +671,11 @@ public class ServiceVideoCreater extends IntentService{
      * incCounter is reversed before queuing.
      */
     private class IplImageWithInfo {
-        List<opencv_core.IplImage> iplImages;
+        List<IplImage> iplImages;
         List<Long> incCounter;
         List<Long> timeStampFrame;
 
-        public IplImageWithInfo(List<opencv_core.IplImage> iplImages, List<Long> incCounter, List<Long> timeStampFrame) {
+        public IplImageWithInfo(List<IplImage> iplImages, List<Long> incCounter, List<Long> timeStampFrame) {
             this.iplImages = iplImages;
             this.incCounter = incCounter;
             this.timeStampFrame = timeStampFrame;
@@ -742,12 +743,12 @@ public class ServiceVideoCreater extends IntentService{
             int nullCount = 0;
             boolean saveFrame = true;
             byte tempOne = 0;
-            opencv_core.IplImage resizedImage = null;
+            IplImage resizedImage = null;
             // grab the video backwards in chunks, each chunk ending where the previous one began
             while (grabFlag) {
                 Runtime.getRuntime().gc();
                 System.gc();
-                List<opencv_core.IplImage> listIpl = new ArrayList<>();
+                List<IplImage> listIpl = new ArrayList<>();
                 List<Long> listInc = new ArrayList<>();
                 List<Long> timeStmp = new ArrayList<>();
                 // Each chunk starts frameBackCounter µs before the end of the previous one. It
@@ -796,10 +797,10 @@ public class ServiceVideoCreater extends IntentService{
                         }
                         // Audio frames are ignored here and count neither as images nor as nulls.
                         if (farme != null && farme.audioChannels < 1) {
-                            opencv_core.IplImage tempImage = converterToIpl.convert(farme);
+                            IplImage tempImage = converterToIpl.convert(farme);
                             if (tempImage != null) {
                                 if(oldH!=newH||oldW!=newW){
-                                    resizedImage = opencv_core.IplImage.create(newW,newH,tempImage.depth(),tempImage.nChannels());
+                                    resizedImage = IplImage.create(newW,newH,tempImage.depth(),tempImage.nChannels());
                                     opencv_imgproc.cvResize(tempImage,resizedImage);
                                     tempImage = resizedImage;
                                 }
@@ -820,13 +821,13 @@ public class ServiceVideoCreater extends IntentService{
                                 }else{
                                     emCount = 0;
                                 }
-                                opencv_core.IplImage img = null;
+                                IplImage img = null;
                                 try {
                                     // If allocation fails, one retry follows a garbage collection.
-                                    img = opencv_core.IplImage.create(tempImage.height(), tempImage.width(), tempImage.depth(), tempImage.nChannels());
+                                    img = IplImage.create(tempImage.height(), tempImage.width(), tempImage.depth(), tempImage.nChannels());
                                 } catch (Exception ex) {
                                     System.gc();
-                                    img = opencv_core.IplImage.create(tempImage.height(), tempImage.width(), tempImage.depth(), tempImage.nChannels());
+                                    img = IplImage.create(tempImage.height(), tempImage.width(), tempImage.depth(), tempImage.nChannels());
                                 }
                                 // Transposing and then flipping around the vertical axis (code 1)
                                 // turns the frame 90° clockwise. For 270 the flip is around the
@@ -846,7 +847,7 @@ public class ServiceVideoCreater extends IntentService{
                                     listInc.add(incrementalValue);
                                 } else {
                                     // rotate once more for videos without a 90/270 rotation
-                                    opencv_core.IplImage img1 = opencv_core.IplImage.create(img.height(), img.width(), img.depth(), img.nChannels());
+                                    IplImage img1 = IplImage.create(img.height(), img.width(), img.depth(), img.nChannels());
                                     opencv_core.cvTranspose(img, img1);
                                     if (orientation == 180) {
                                         opencv_core.cvFlip(img1, img1, 1);
@@ -911,7 +912,7 @@ public class ServiceVideoCreater extends IntentService{
                 System.gc();
             }
             // This is the end marker the main loop checks for.
-            List<opencv_core.IplImage> listIpl = new ArrayList<>();
+            List<IplImage> listIpl = new ArrayList<>();
             List<Long> listInc = new ArrayList<>();
             List<Long> timeStmp = new ArrayList<>();
             listIpl.add(null);

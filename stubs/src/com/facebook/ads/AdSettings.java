@@ -1,0 +1,14 @@
+// Stand-in for the Facebook Audience Network SDK, which is not served here: no ad network is
+// reachable, so nothing ever loads.
+package com.facebook.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdSettings {
+    private static final List<String> testDevices = new ArrayList<String>();
+
+    public static void addTestDevices(List<String> devices) {
+        testDevices.addAll(devices);
+    }
+}

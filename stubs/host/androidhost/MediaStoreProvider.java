@@ -7,6 +7,7 @@ package androidhost;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,52 +20,65 @@ import java.util.Map;
 public class MediaStoreProvider extends ContentProvider {
     private static final String[] VIDEO_ENDINGS = {".mp4", ".3gp", ".mkv", ".webm", ".avi", ".mov"};
 
-    private SQLiteDatabase db;
     private final Map<String, Long> ids = new HashMap<String, Long>();
 
     @Override
     public boolean onCreate() {
-        db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT,"
-                + " _size INTEGER, datetaken INTEGER, date_added INTEGER, bucket_id INTEGER,"
-                + " bucket_display_name TEXT)");
         return true;
     }
 
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
-        refresh();
-        return db.query("video", projection, selection, selectionArgs, null, null, sortOrder);
+        SQLiteDatabase db = listVideos();
+        try {
+            Cursor rows = db.query("video", projection, selection, selectionArgs, null, null, sortOrder);
+            MatrixCursor copy = new MatrixCursor(rows.getColumnNames(), rows.getCount());
+            while (rows.moveToNext()) {
+                Object[] row = new Object[rows.getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = rows.getType(i) == Cursor.FIELD_TYPE_INTEGER ? (Object) rows.getLong(i) : rows.getString(i);
+                }
+                copy.addRow(row);
+            }
+            rows.close();
+            return copy;
+        } finally {
+            db.close();
+        }
     }
 
     @Override
     public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
-        refresh();
-        Cursor rows = db.query("video", new String[]{"_data"}, selection, selectionArgs, null, null, null);
-        try {
-            while (rows.moveToNext()) {
-                new File(rows.getString(0)).delete();
+        Cursor rows = query(uri, new String[]{"_data"}, selection, selectionArgs, null);
+        int deleted = 0;
+        while (rows.moveToNext()) {
+            if (new File(rows.getString(0)).delete()) {
+                deleted++;
             }
-        } finally {
-            rows.close();
         }
-        return db.delete("video", selection, selectionArgs);
+        rows.close();
+        return deleted;
     }
 
-    private void refresh() {
-        db.delete("video", null, null);
-        addVideos(Environment.getExternalStorageDirectory());
+    /** A database of the video files under external storage as they are now. */
+    private SQLiteDatabase listVideos() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT,"
+                + " _size INTEGER, datetaken INTEGER, date_added INTEGER, bucket_id INTEGER,"
+                + " bucket_display_name TEXT)");
+        addVideos(db, Environment.getExternalStorageDirectory());
+        return db;
     }
 
-    private void addVideos(File dir) {
+    private void addVideos(SQLiteDatabase db, File dir) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
         }
         for (File file : files) {
             if (file.isDirectory()) {
-                addVideos(file);
+                addVideos(db, file);
             } else if (isVideo(file.getName())) {
                 String path = file.getAbsolutePath();
                 Long id = ids.get(path);

@@ -37,6 +37,8 @@ public abstract class AppTest {
         MyResources.adList.clear();
         MyResources.calculatedframeValue = 25;
         NativeAdsManagerDorsalia.reInitialise = true;
+        FirstScreen.facebookAdsCallingTimeStamp = 0;
+        MyResourcesFacebook.interstitialFacebook = null;
         GetterSetterForPermissions.getInstance().setNeverAskAgain(false);
         GetterSetterForPermissions.getInstance().setNeverAskAgainCamera(false);
     }

@@ -49,7 +49,10 @@ public abstract class AppTest {
         field.set(null, value);
     }
 
-    /** A file of the given size under external storage, modified at the given time. */
+    /**
+     * A file of the given size under external storage, modified at the given time. Robolectric's
+     * storage path holds the test's name, so no test name may contain "ReverseCam".
+     */
     static File storageFile(String path, int bytes, long modified) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();

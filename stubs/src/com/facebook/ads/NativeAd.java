@@ -5,19 +5,15 @@ import android.content.Context;
 import android.view.View;
 
 public class NativeAd implements Ad {
-    private final String placementId;
     private AdListener listener;
-    private View registeredView;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    @Override
     public void loadAd() {
         NoFill.post(this, listener);
     }
@@ -27,16 +23,8 @@ public class NativeAd implements Ad {
     }
 
     public void registerViewForInteraction(View view) {
-        registeredView = view;
     }
 
     public void unregisterView() {
-        registeredView = null;
-    }
-
-    @Override
-    public void destroy() {
-        listener = null;
-        registeredView = null;
     }
 }

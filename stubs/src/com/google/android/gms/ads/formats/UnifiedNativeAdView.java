@@ -13,10 +13,6 @@ public class UnifiedNativeAdView extends FrameLayout {
         super(context);
     }
 
-    public View getHeadlineView() {
-        return headlineView;
-    }
-
     public void setHeadlineView(View view) {
         headlineView = view;
     }

@@ -56,9 +56,7 @@ public class MainScreenActionsTest extends AppTest {
     }
 
     static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-        return shadowOf(activity).getNextStartedActivity();
+        return click(activity.getWindow().getDecorView(), id, activity);
     }
 
     @Test

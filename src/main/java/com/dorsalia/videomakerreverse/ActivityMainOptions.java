@@ -1176,8 +1176,7 @@ public class ActivityMainOptions extends Activity {
                             @Override
                             public void run()
                             {
-                                if (ActivityCompat.checkSelfPermission(ActivityMainOptions.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                                        && (ActivityCompat.checkSelfPermission(ActivityMainOptions.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED))
+                                if (ActivityCompat.checkSelfPermission(ActivityMainOptions.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                                 {
                                     captureImage();
                                 }

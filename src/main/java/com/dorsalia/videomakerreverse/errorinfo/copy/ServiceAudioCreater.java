@@ -132,7 +132,7 @@ public class ServiceAudioCreater extends IntentService {
                             if (grabbedFrame != null) {
                                 // Only frames without an image, which are audio samples, are kept.
                                 if (grabbedFrame.image == null)
-                                    frames.add(grabbedFrame);
+                                    frames.add(grabbedFrame.clone());
                                 // Holds the milliseconds left until endTime. The progress thread
                                 // turns this into a percentage done.
                                 processingFrame = (int) ((endTime - imageGrabber.getTimestamp()) / 1000);

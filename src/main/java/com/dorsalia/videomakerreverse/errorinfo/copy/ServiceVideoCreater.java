@@ -270,9 +270,10 @@ public class ServiceVideoCreater extends IntentService{
                 if (iplImages.iplImages.size() == 1 && iplImages.timeStampFrame.get(0) == 0 && iplImages.iplImages.get(0) == null && iplImages.incCounter.get(0) == 0) {
                     recordFlag = false; // end marker put by the grabber thread when it finishes
                 } else {
-                    int i = iplImages.iplImages.size() - 1;
+                    int i = iplImages.timeStampFrame.size() - 1;
                     int mm = 0;
                     // frames of a chunk are stored in forward order, so record them from the last one
+                    // with a time (the nulls grabbed at the end of the file come after it)
                     while (i >= 0 && !MyResources.isCancelProgress) {
                         if (iplImages.iplImages.get(i) != null) {
                             nullImageSeekCount = 0;

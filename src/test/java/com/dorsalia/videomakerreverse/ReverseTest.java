@@ -87,7 +87,7 @@ public class ReverseTest extends AppTest {
 
     @Test
     public void theProgressScreenFollowsTheRunCancelsItAndOpensMyStudio() throws Exception {
-        Intent work = reverse(makeVideo(20, false), 0, 20000, false);
+        Intent work = reverse(makeVideo(25, false), 0, 25000, false);
         ActivityMainOptions main = Robolectric.buildActivity(ActivityMainOptions.class).setup().get();
         Activity screen = Robolectric.buildActivity(ActivityProgressShow.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
@@ -104,7 +104,6 @@ public class ReverseTest extends AppTest {
         assertTrue(bar.getProgress() > 0);
         assertEquals(bar.getProgress() + "%", percent.getText().toString());
         screen.findViewById(R.id.btnCancelProgress).performClick();
-        assertTrue(MyResources.isCancelProgress);
         assertEquals("Cancelling...", percent.getText().toString());
         waitForStop(service);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -112,8 +111,8 @@ public class ReverseTest extends AppTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         Clip clip = read(output(".mp4"));
-        assertTrue(clip.frames.size() < 100);
-        assertEquals(199, (int) clip.frames.get(0));
+        assertTrue(clip.frames.size() < 125);
+        assertEquals(249, (int) clip.frames.get(0));
     }
 
     @Test

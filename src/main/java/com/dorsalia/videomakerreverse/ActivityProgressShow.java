@@ -28,8 +28,9 @@ public class ActivityProgressShow extends Activity {
         @Override
         public void run() {
             if (MyResources.isVideoConversionProgress) {
-                progressBar.setProgress(MyResources.progressVal);
-                txtPercent.setText(MyResources.progressVal + "%");
+                int progress = MyResources.progressVal;
+                progressBar.setProgress(progress);
+                txtPercent.setText(progress + "%");
                 handler.postDelayed(this, REFRESH_MS);
             } else {
                 startActivity(new Intent(ActivityProgressShow.this, ActivityVideoGridNew.class));

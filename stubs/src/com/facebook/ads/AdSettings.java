@@ -2,13 +2,9 @@
 // reachable, so nothing ever loads.
 package com.facebook.ads;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AdSettings {
-    private static final List<String> testDevices = new ArrayList<String>();
-
     public static void addTestDevices(List<String> devices) {
-        testDevices.addAll(devices);
     }
 }

@@ -169,6 +169,7 @@ public class ActivitySegmentCreaterNew extends Activity {
     }
 
     private void extractAudio() {
+        MyResources.progressVal = 0;
         MyResources.isVideoConversionProgress = true;
         Intent intent = new Intent(this, ServiceAudioCreater.class);
         intent.putExtra("videoUri", videoPath);

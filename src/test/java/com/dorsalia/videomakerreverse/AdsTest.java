@@ -93,8 +93,8 @@ public class AdsTest extends AppTest {
         for (Class<? extends Activity> screen : Arrays.asList(ActivityMainOptions.class,
                 NavigationActivity.class, ActivityVideoGridNew.class)) {
             Activity activity = Robolectric.buildActivity(screen).create().start().get();
-            assertFalse(activity.findViewById(R.id.ad).isShown());
-            assertFalse(activity.findViewById(R.id.adFaceBook).isShown());
+            assertEquals(View.GONE, activity.findViewById(R.id.ad).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.adFaceBook).getVisibility());
         }
         assertNull(MyResources.interstitial);
         assertEquals(0, FirstScreen.facebookAdsCallingTimeStamp);

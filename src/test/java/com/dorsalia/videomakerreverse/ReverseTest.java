@@ -119,7 +119,9 @@ public class ReverseTest extends AppTest {
     public void theAudioActionWritesTheSegmentsSound() throws Exception {
         String video = makeVideo(5, true);
         ActivitySegmentCreaterNew editor = openEditor(video, 1000, 4000, true);
+        MyResources.progressVal = 100; // where a previous reverse run ended
         editor.findViewById(R.id.btnAudio).performClick();
+        assertEquals(0, MyResources.progressVal);
         Intent work = shadowOf(editor.getApplication()).getNextStartedService();
         assertEquals(ServiceAudioCreater.class.getName(), work.getComponent().getClassName());
         assertEquals(video, work.getStringExtra("videoUri"));

@@ -2,12 +2,7 @@
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    private final String sku;
-    private final String skuType;
-
-    private BillingFlowParams(String sku, String skuType) {
-        this.sku = sku;
-        this.skuType = skuType;
+    private BillingFlowParams() {
     }
 
     public static Builder newBuilder() {
@@ -15,21 +10,16 @@ public class BillingFlowParams {
     }
 
     public static final class Builder {
-        private String sku;
-        private String skuType;
-
         public Builder setSku(String sku) {
-            this.sku = sku;
             return this;
         }
 
         public Builder setType(String skuType) {
-            this.skuType = skuType;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(sku, skuType);
+            return new BillingFlowParams();
         }
     }
 }

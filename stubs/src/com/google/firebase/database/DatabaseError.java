@@ -1,10 +1,7 @@
-// Small replacement for the Firebase Realtime Database: why a read failed.
+// Small replacement for the Firebase Realtime Database: a read that failed.
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
+    DatabaseError() {
     }
 }

@@ -40,7 +40,7 @@ public class DatabaseReference {
             }
         } catch (Exception e) {
             snapshot = null;
-            error = new DatabaseError(e.toString());
+            error = new DatabaseError();
         }
         final DataSnapshot value = snapshot;
         final DatabaseError failure = error;

@@ -6,18 +6,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class UnifiedNativeAdView extends FrameLayout {
-    private View headlineView;
-    private UnifiedNativeAd nativeAd;
-
     public UnifiedNativeAdView(Context context) {
         super(context);
     }
 
     public void setHeadlineView(View view) {
-        headlineView = view;
     }
 
     public void setNativeAd(UnifiedNativeAd ad) {
-        nativeAd = ad;
     }
 }

@@ -76,7 +76,7 @@ public class ActivityMainOptions extends Activity {
 	public static View adViewLayout, adViewExitLayout;
 	GetterSetterForPermissions permissionflag;
 	private static final int REQUEST_STORAGE = 1;
-	public static final int REQUEST_CAMERA = 2;
+	public static final int REQUEST_CAMERA = 3;
 	com.facebook.ads.AdView adViewBanner;
 	public static boolean facebookAdsFlag = false;
  TextView myStudioText;
@@ -452,8 +452,7 @@ public class ActivityMainOptions extends Activity {
 			}
 		});
 
-		// The Home watcher only runs for free users, and onDestroy stops it under the same
-		// condition.
+		// The Home watcher only runs for free users, and onDestroy stops it whenever it runs.
 		if (!setting.getPurchasedFlag()) {
 			mHomeWatcher = null;
 			mHomeWatcher = new HomeWatcher(this);
@@ -711,7 +710,7 @@ public class ActivityMainOptions extends Activity {
 			}
 		}
 		try {
-			if (!setting.getPurchasedFlag() && mHomeWatcher != null)
+			if (mHomeWatcher != null)
 				mHomeWatcher.stopWatch();
 		} catch (Exception e) {
 
@@ -798,10 +797,11 @@ public class ActivityMainOptions extends Activity {
 					retriever.setDataSource(videoPath);
 					String vidDuration = retriever
 							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+					retriever.release();
 					long timeInMillisec = Long.parseLong(vidDuration);
 					// Only clips longer than 4000 ms go to the segment editor, so a clip of
 					// exactly 4 seconds gets the too-short dialog. A missing duration makes
-					// parseLong throw, and that is caught here without any message.
+					// parseLong throw, and that is reported as a failed recording.
 					if (timeInMillisec > 4000) {
 						Intent imgCrop = new Intent(ActivityMainOptions.this,
 								ActivitySegmentCreaterNew.class);
@@ -811,6 +811,8 @@ public class ActivityMainOptions extends Activity {
 						alertDialogCamera();
 					}
 				} catch (Exception e) {
+					Toast.makeText(this, "Failed to record video. Pl. try again.",
+							Toast.LENGTH_LONG).show();
 				}
 			} else if (resultCode == RESULT_CANCELED) {
 				Toast.makeText(this, "Video recording cancelled.",
@@ -831,6 +833,7 @@ public class ActivityMainOptions extends Activity {
 					retriever.setDataSource(videoPath);
 					String vidDuration = retriever
 							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+					retriever.release();
 					long timeInMillisec = Long.parseLong(vidDuration);
 					// The rule is the same as for camera clips: more than 4000 ms is required.
 					// Here an unreadable file or a missing duration shows "not supported".
@@ -994,7 +997,13 @@ public class ActivityMainOptions extends Activity {
 							} catch (Exception e) {
 								Intent intent = new Intent(
 										MediaStore.ACTION_VIDEO_CAPTURE);
-								videoUri = Uri.fromFile(video);
+								if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+									videoUri = FileProvider.getUriForFile(ActivityMainOptions.this, "com.dorsalia.videomakerreverse.provider", video);
+									intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+								}
+								else{
+									videoUri = Uri.fromFile(video);
+								}
 								intent.putExtra(MediaStore.EXTRA_OUTPUT,
 										videoUri);
 								startActivityForResult(
@@ -1164,8 +1173,8 @@ public class ActivityMainOptions extends Activity {
         {
                // Grant results come back in the order the permissions were requested, which here
                // is always storage first and camera second, so index 0 is WRITE_EXTERNAL_STORAGE
-               // and index 1 is CAMERA.
-               if (grantResults[0]== PackageManager.PERMISSION_GRANTED)
+               // and index 1 is CAMERA. Empty result arrays count as a denial.
+               if (grantResults.length > 1 && grantResults[0]== PackageManager.PERMISSION_GRANTED)
                 {
 
                     // Both grants are needed before recording, because the camera app writes the

@@ -489,7 +489,7 @@ public class MyResources {
 	}
 
 	/**
-	 * Lazily creates the database reference, then listens on "results". Each snapshot replaces
+	 * Lazily creates the database reference, then reads "results" once. The snapshot replaces
 	 * adList with its children and then applies them through setAdsFlagsUsingParse.
 	 */
 	public static void setAdsFlagsUsingParseFirebase(final Context c) {
@@ -500,7 +500,7 @@ public class MyResources {
 		}
 
 		DatabaseReference ref = myFirebaseRef.child("results");
-		ref.addValueEventListener(new ValueEventListener() {
+		ref.addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot snapshot) {
 

@@ -1475,13 +1475,11 @@ public class Settings {
     }
 
     /**
-     * Reads the gallery type flag through the static instance that getSettings creates, not
-     * through this object, so getSettings must have run before this is called. When that flag is
-     * true the stored count is returned, or 5 if none was ever stored. When it is false the answer
-     * is always 1, whatever is stored.
+     * When the gallery type flag is true the stored count is returned, or 5 if none was ever
+     * stored. When it is false the answer is always 1, whatever is stored.
      */
     public int  get_FB_Request_Value(){
-        if(settings.get_GalleryMultyTypeAds())
+        if(get_GalleryMultyTypeAds())
             return appSharedPrefs.getInt(fbRequestCounter,5);
         else
             return 1;

@@ -67,6 +67,13 @@ public class AdsTest extends AppTest {
         assertEquals(7, setting.get_Rating_Parse_Counter());
     }
 
+    @Test
+    public void aSettingsObjectOfItsOwnReadsTheFacebookRequestCount() {
+        Settings setting = new Settings(RuntimeEnvironment.getApplication());
+        setting.set_FB_Request_Value(3);
+        assertEquals(3, setting.get_FB_Request_Value());
+    }
+
     /** Each screen's banner is requested while it opens and hidden once its load fails. */
     static void assertBannerRequestedThenHidden(Class<? extends Activity> screen) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).create();

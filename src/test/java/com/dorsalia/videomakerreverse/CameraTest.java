@@ -3,8 +3,10 @@ package com.dorsalia.videomakerreverse;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -67,9 +69,19 @@ public class CameraTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Pl.Record another video. Video should be more than 4 second.",
                 shadowOf(dialog).getMessage().toString());
+        // no system app is labelled Camera, so the request aimed at one fails and any camera app
+        // gets it, still writing through the provider
+        ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Record");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        shadowOf(main.getApplication()).checkActivities(true);
         GalleryTest.click(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE,
-                shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        Intent again = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, again.getAction());
+        assertEquals("com.dorsalia.videomakerreverse.provider",
+                ((Uri) again.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
     }
 
     @Test

@@ -27,10 +27,10 @@ public class DatabaseReference {
     }
 
     /**
-     * Reads the tree as it is now and tells the listener on the main looper, as Firebase does
-     * once the first value arrives.
+     * Reads the tree as it is now and tells the listener once on the main looper, as Firebase
+     * does when the value arrives.
      */
-    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         DataSnapshot snapshot;
         DatabaseError error = null;
         try {
@@ -54,7 +54,6 @@ public class DatabaseReference {
                 }
             }
         });
-        return listener;
     }
 
     private static Object readTree() throws IOException, org.json.JSONException {

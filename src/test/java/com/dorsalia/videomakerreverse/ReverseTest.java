@@ -21,12 +21,14 @@ import org.bytedeco.javacv.FFmpegFrameRecorder;
 import org.bytedeco.javacv.Frame;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ShortBuffer;
 import java.time.Duration;
@@ -86,6 +88,36 @@ public class ReverseTest extends AppTest {
     }
 
     @Test
+    public void aFileWithoutPicturesEndsTheRunWithNothingMade() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Sound.mp4");
+        file.getParentFile().mkdirs();
+        FFmpegFrameRecorder recorder = new FFmpegFrameRecorder(file, 0, 0, 1);
+        recorder.setFormat("mp4");
+        recorder.setSampleRate(RATE);
+        recorder.start();
+        recorder.recordSamples(RATE, 1, ShortBuffer.wrap(new short[RATE * 5]));
+        recorder.stop();
+        recorder.release();
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        run(ServiceVideoCreater.class, reverse(file.getPath(), 1000, 4000, true));
+        assertEquals(0, new File(Environment.getExternalStorageDirectory(), "ReverseCam").list().length);
+        assertEquals(0, Settings.getSettings(RuntimeEnvironment.getApplication()).getAppUse());
+    }
+
+    @Test
+    public void aReverseCamFolderThatCannotBeWrittenIsReportedAsAFailure() throws Exception {
+        String video = makeVideo(5, true);
+        storageFile("ReverseCam", 10, 1000000);
+        run(ServiceVideoCreater.class, reverse(video, 1000, 4000, true));
+        assertEquals(0, Settings.getSettings(RuntimeEnvironment.getApplication()).getAppUse());
+
+        ActivitySegmentCreaterNew editor = openEditor(video, 1000, 4000, true);
+        editor.findViewById(R.id.btnAudio).performClick();
+        run(ServiceAudioCreater.class, shadowOf(editor.getApplication()).getNextStartedService());
+        assertEquals("Failed to create MP3. Pl. try again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theProgressScreenFollowsTheRunCancelsItAndOpensMyStudio() throws Exception {
         Intent work = reverse(makeVideo(25, false), 0, 25000, false);
         ActivityMainOptions main = Robolectric.buildActivity(ActivityMainOptions.class).setup().get();
@@ -106,6 +138,12 @@ public class ReverseTest extends AppTest {
         screen.findViewById(R.id.btnCancelProgress).performClick();
         assertEquals("Cancelling...", percent.getText().toString());
         waitForStop(service);
+        // the service's reading thread stops too
+        Field reader = ServiceVideoCreater.class.getDeclaredField("grabberThread");
+        reader.setAccessible(true);
+        Thread grabber = (Thread) reader.get(service.get());
+        grabber.join(10000);
+        assertFalse(grabber.isAlive());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(ActivityVideoGridNew.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

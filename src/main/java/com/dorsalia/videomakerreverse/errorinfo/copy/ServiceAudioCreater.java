@@ -47,6 +47,7 @@ public class ServiceAudioCreater extends IntentService {
     public static int numberofRecordedFrames;
     static int prevprog = 0;
     boolean noAudio = false;
+    boolean failed = false;
 
     public ServiceAudioCreater() {
         super("ServiceAudioCreater");
@@ -106,6 +107,7 @@ public class ServiceAudioCreater extends IntentService {
 
         } catch (FrameGrabber.Exception e2) {
             e2.printStackTrace();
+            failed = true;
         }
 
         // This is the selected span in milliseconds, not a frame count. For example, 2,000,000 to
@@ -197,8 +199,10 @@ public class ServiceAudioCreater extends IntentService {
             recorder.start();
         } catch (FrameRecorder.Exception e1) {
             e1.printStackTrace();
+            failed = true;
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
     }
 
@@ -296,13 +300,17 @@ public class ServiceAudioCreater extends IntentService {
                 recorder.release();
                 recorder = null;
             }
-
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             if (imageGrabber != null) {
                 imageGrabber.stop();
                 imageGrabber.release();
                 imageGrabber = null;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         MyResources.isVideoConversionProgress = false;
         MyResources.isCancelProgress = false;
@@ -310,8 +318,11 @@ public class ServiceAudioCreater extends IntentService {
 
     @Override
     public void onDestroy() {
-        // noAudio is set only when the source has no audio channels.
-        if (noAudio == true)
+        // failed is set when the source can't be read or the recorder can't start; noAudio only
+        // when the source has no audio channels.
+        if (failed == true)
+            Toast.makeText(ServiceAudioCreater.this, "Failed to create MP3. Pl. try again.", Toast.LENGTH_LONG).show();
+        else if (noAudio == true)
             Toast.makeText(ServiceAudioCreater.this, "It appears the selected video does not have any audio.", Toast.LENGTH_LONG).show();
         else
             Toast.makeText(ServiceAudioCreater.this, "MP3 Created!", Toast.LENGTH_SHORT).show();

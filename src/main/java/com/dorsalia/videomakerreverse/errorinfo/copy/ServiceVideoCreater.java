@@ -71,11 +71,11 @@ public class ServiceVideoCreater extends IntentService{
      * ImageGrabber.
      */
     List<Long> frmTime = new ArrayList<>();
-    List<Long> prevfrmTime = new ArrayList<>();
+    List<Long> prevfrmTime = Collections.synchronizedList(new ArrayList<Long>());
     int countSkipFrame  = 0;
     long lstframetime = 0;
     long difFrame = 0;
-    boolean grabFlag = true;
+    volatile boolean grabFlag = true;
     boolean recordFlag = true;
     private boolean isOriginalAudio;
     long prevFramePos = 0;
@@ -199,6 +199,10 @@ public class ServiceVideoCreater extends IntentService{
                 frameGB.release();
             } catch (FrameGrabber.Exception e) {
                 e.printStackTrace();
+                try {
+                    frameGB.release();
+                } catch (FrameGrabber.Exception e1) {
+                }
             }
         }
         System.gc();
@@ -220,6 +224,11 @@ public class ServiceVideoCreater extends IntentService{
             prepareSoundGrabber();
         }
         prepareRecorder();
+        // A recorder that could not start leaves nothing to write into.
+        if (recorder == null) {
+            releaseResource();
+            return;
+        }
 
         MyResources.isVideoConversionProgress = true;
         MyResources.isCancelProgress = false;
@@ -311,11 +320,11 @@ public class ServiceVideoCreater extends IntentService{
                                 processingFrame = iplImages.timeStampFrame.get(i) - (startCut * 1000);
                                 prevFramePos = iplImages.timeStampFrame.get(i);
                                 try{
-                                    // Once 6000 timestamps are kept, 200 removals bound the
-                                    // history's memory.
+                                    // Once 6000 timestamps are kept, removing the oldest 200
+                                    // bounds the history's memory.
                                     if(prevfrmTime.size()>=6000){
                                         for(int k=0;k<200;k++){
-                                            prevfrmTime.remove(k);
+                                            prevfrmTime.remove(0);
                                         }
                                     }
                                 }catch(Exception e){
@@ -453,8 +462,10 @@ public class ServiceVideoCreater extends IntentService{
             } catch (Exception e) {
             }
         }
-        // On cancel, chunks still queued are drained so their native images are freed.
+        // On cancel, the grabber thread stops after its current chunk, and chunks still queued
+        // are drained so their native images are freed.
         if (MyResources.isCancelProgress) {
+            grabFlag = false;
             iplBuffer.releaseQueue();
         }
         releaseResource();
@@ -498,9 +509,12 @@ public class ServiceVideoCreater extends IntentService{
             frameGB = new FFmpegFrameGrabber(inputVideoFile);
             frameGB.start();
             IplImage tempImage = converterToIpl.convert(frameGB.grab());
-            // Frames that give no image are skipped.
+            // Frames that give no image are skipped; a file without any fails here.
             while (tempImage == null) {
-                tempImage = converterToIpl.convert(frameGB.grab());
+                Frame frame = frameGB.grab();
+                if (frame == null)
+                    throw new FrameGrabber.Exception("No video frame in " + inputVideoFile);
+                tempImage = converterToIpl.convert(frame);
             }
             if (tempImage != null) {
                 if(oldH!=newH||oldW!=newW){
@@ -540,8 +554,10 @@ public class ServiceVideoCreater extends IntentService{
             recorder.start();
         } catch (FrameRecorder.Exception e) {
             e.printStackTrace();
+            recorder = null;
         } catch (Exception e) {
             e.printStackTrace();
+            recorder = null;
         } finally {
             try {
                 frameGB.stop();
@@ -563,7 +579,7 @@ public class ServiceVideoCreater extends IntentService{
     }
 
     /**
-     * This is also called from the grabber thread and the audio loop. Clearing
+     * This is also called from the audio loop. Clearing
      * isVideoConversionProgress ends the notification thread's loop, and the frame rate is reset
      * to 29.
      */
@@ -576,8 +592,10 @@ public class ServiceVideoCreater extends IntentService{
             System.gc();
 
             try {
-                recorder.stop();
-                recorder.release();
+                if (recorder != null) {
+                    recorder.stop();
+                    recorder.release();
+                }
             } catch (FrameRecorder.Exception ex) {
             }
 
@@ -703,7 +721,7 @@ public class ServiceVideoCreater extends IntentService{
         }
 
         public void releaseQueue() {
-            for (short i = 0; i < q.size(); i++) {
+            while (!q.isEmpty()) {
                 try {
                     IplImageWithInfo iplImages = q.take();
                     for (short j = 0; j < iplImages.iplImages.size(); j++) {
@@ -793,7 +811,8 @@ public class ServiceVideoCreater extends IntentService{
                             farme = imageGrabber.grab();
                         } catch (FrameGrabber.Exception e) {
                             // A failing grab is retried once. A second failure reaches the outer
-                            // catch, which releases resources and stops grabbing.
+                            // catch, which stops grabbing; the main thread then ends at the end
+                            // marker and releases the recorder itself.
                             farme = imageGrabber.grab();
                         }
                         // Audio frames are ignored here and count neither as images nor as nulls.
@@ -876,8 +895,10 @@ public class ServiceVideoCreater extends IntentService{
                                 nullCount++;
                                 listIpl.add(null);
                                 listInc.add(lastIncValue);
+                                // The frame's time keeps the image and time lists in step.
+                                timeStmp.add(frameTime);
                                 // Ten missing images in a row end this chunk early. Null entries
-                                // keep the last counter but add no timestamp.
+                                // keep the last counter.
                                 if (nullCount >= 10) {
                                     break;
                                 } else {
@@ -906,7 +927,6 @@ public class ServiceVideoCreater extends IntentService{
                     }
                     rSeekTime = nextRSeekTime;
                 } catch (FrameGrabber.Exception e) {
-                    releaseResource();
                     e.printStackTrace();
                     break;
                 }

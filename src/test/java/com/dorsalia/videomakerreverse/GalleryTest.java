@@ -14,7 +14,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorsalia.videomakerreverse.medialibraryvideo.GridViewAdapterVideo_Ads;
 import com.dorsalia.videomakerreverse.medialibraryvideo.NavigationActivity;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -150,6 +153,30 @@ public class GalleryTest extends AppTest {
         Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.dorsalia.videomakerreverse", settings.getDataString());
+    }
+
+    @Test
+    public void nativeAdsForAFolderOfOneVideoWaitForMoreRows() throws Exception {
+        storageFile("Movies/A.mp4", 10, 1000000);
+        NavigationActivity gallery = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        cell((RecyclerView) gallery.findViewById(R.id.gridview12), 0).findViewById(IMAGE).performClick();
+        Settings.getSettings(gallery).set_GalleryMultyTypeAds(false);
+        GridViewAdapterVideo_Ads adapter = gallery.mGridAdapterVideo_ads;
+        adapter.addNativeAdGrid(Arrays.asList(unifiedNativeAd()), new Object());
+        for (int i = 0; i < 2; i++) {
+            adapter.addNativeAdGrid(new ArrayList<NativeAd>(Arrays.asList(new NativeAd(gallery, "id"))),
+                    new ArrayList<Object>(Arrays.asList(new Object())));
+        }
+        assertEquals(1, adapter.getItemCount());
+    }
+
+    static UnifiedNativeAd unifiedNativeAd() {
+        return new UnifiedNativeAd() {
+            @Override
+            public String getHeadline() {
+                return "Ad";
+            }
+        };
     }
 
     private static void duration(File video, String millis) {

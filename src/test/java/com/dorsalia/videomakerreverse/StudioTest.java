@@ -24,6 +24,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,26 @@ public class StudioTest extends AppTest {
         assertFalse(older.exists());
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, grid.getVisibility());
+    }
+
+    @Test
+    public void aNativeAdForASingleVideoWaitsForMoreRows() throws Exception {
+        storageFile("ReverseCam/ReverseCam1.mp4", 10, 1000000);
+        openStudio();
+        Settings.getSettings(studio).set_GalleryMultyTypeAds(false);
+        ActivityVideoGridNew.videoAdapter.addNativeAd(Arrays.asList(GalleryTest.unifiedNativeAd()));
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVideoGoneFromTheMediaStoreIsNotShared() throws Exception {
+        File video = storageFile("ReverseCam/ReverseCam1.mp4", 10, 1000000);
+        openStudio();
+        assertTrue(video.delete());
+        shadowOf(studio).clearNextStartedActivities();
+        GalleryTest.cell(grid, 0).findViewById(R.id.share_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(studio).getNextStartedActivity());
     }
 
     /** A new user taps My Studio and allows storage; waits for the screen's first refresh. */

@@ -198,10 +198,12 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
 
         Cursor cursor = contentResolver.query(videoUri, projection, selection, selectionArgs, sortOrder);
 
-        long id;
-        cursor.moveToFirst();
-        id = cursor.getLong(cursor.getColumnIndex(projection[0]));
-        cursor.close();
+        long id = -1;
+        if (cursor != null) {
+            if (cursor.moveToFirst())
+                id = cursor.getLong(cursor.getColumnIndex(projection[0]));
+            cursor.close();
+        }
 
         if (id != -1) {
             videoId = id;
@@ -234,6 +236,9 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
             @Override
             public void run() {
                 String shareVideoUri = getVideoContentUriFromFilePath(ActivityVideoGridNew.activityContext, shareFileName);
+                // A video the media store does not list has no content URI to share.
+                if (shareVideoUri == null)
+                    return;
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "ReverseVideo");
@@ -338,7 +343,7 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
 
             for (int jk = 0; jk < listOfSong.size(); jk++) {
                 if (listOfSong.get(jk).getFlag()) {
-                    listOfSong.remove(jk);
+                    listOfSong.remove(jk--);
                 }
             }
             notifyDataSetChanged();
@@ -399,7 +404,7 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
 
             for (int jk = 0; jk < listOfSong.size(); jk++) {
                 if (listOfSong.get(jk).getFlag()) {
-                    listOfSong.remove(jk);
+                    listOfSong.remove(jk--);
                 }
             }
             notifyDataSetChanged();
@@ -458,12 +463,14 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
                 if (Settings.getSettings(con).get_GalleryMultyTypeAds()) {
                     for (int i = 0; i < listOfSong.size(); i++) {
                         if (listOfSong.get(i).getFlag()) {
-                            listOfSong.remove(i);
+                            listOfSong.remove(i--);
                         }
                     }
                 } else {
-                    // With multi-type ads off, at most one ad row exists, and it sits at AD_INDEX.
-                    listOfSong.remove(AD_INDEX);
+                    // With multi-type ads off, at most one ad row exists, and it sits at AD_INDEX
+                    // when the list was long enough to take it.
+                    if (AD_INDEX < listOfSong.size())
+                        listOfSong.remove(AD_INDEX);
                 }
                 adob.clear();
                 notifyDataSetChanged();
@@ -523,8 +530,10 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
                     }catch (Exception e){}
                 }
             } else {
-                // Single-ad mode needs the list to hold at least AD_INDEX rows.
-                listOfSong.add(AD_INDEX, new OutputMediaModel(viewObect.get(0), true));
+                // Single-ad mode needs the list to hold at least AD_INDEX rows; a shorter list
+                // gets no ad.
+                if (AD_INDEX <= listOfSong.size())
+                    listOfSong.add(AD_INDEX, new OutputMediaModel(viewObect.get(0), true));
                 viewObect.size();
             }
 

@@ -226,7 +226,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
             for (int i = 0; i < mGalleryModelList.size(); i++) {
                 boolean isAd = mGalleryModelList.get(i).getFlag();
                 if (isAd) {
-                    mGalleryModelList.remove(i);
+                    mGalleryModelList.remove(i--);
                 }
             }
             notifyDataSetChanged();
@@ -283,7 +283,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
             for (int i = 0; i < mGalleryModelList.size(); i++) {
                 boolean isAd = mGalleryModelList.get(i).getFlag();
                 if (isAd) {
-                    mGalleryModelList.remove(i);
+                    mGalleryModelList.remove(i--);
                 }
             }
             notifyDataSetChanged();
@@ -336,7 +336,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
             for (int i = 0; i < mGalleryModelList.size(); i++) {
                 boolean isAd = mGalleryModelList.get(i).getFlag();
                 if (isAd) {
-                    mGalleryModelList.remove(i);
+                    mGalleryModelList.remove(i--);
                 }
             }
             Log.e("INADS", "fi 3");
@@ -370,8 +370,9 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
             } else {
-                // Without multi-ad mode, a single ad goes at AD_INDEX.
-                mGalleryModelList.add(AD_INDEX, new OutputMediaModel(unifiedNativeAdView, true));
+                // Without multi-ad mode, a single ad goes at AD_INDEX when the list reaches it.
+                if (AD_INDEX <= mGalleryModelList.size())
+                    mGalleryModelList.add(AD_INDEX, new OutputMediaModel(unifiedNativeAdView, true));
             }
 
             notifyDataSetChanged();
@@ -405,10 +406,10 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
                 for (int i = 0; i < mGalleryModelList.size(); i++) {
                     boolean isAd = mGalleryModelList.get(i).getFlag();
                     if (isAd) {
-                        mGalleryModelList.remove(i);
+                        mGalleryModelList.remove(i--);
                     }
                 }
-            } else {
+            } else if (AD_INDEX < mGalleryModelList.size()) {
                 mGalleryModelList.remove(AD_INDEX);
             }
             adob.clear();
@@ -447,8 +448,10 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
             }
         } else {
             int i = 0;
-            // Only the first view is used here; the local i is never read again.
-            mGalleryModelList.add(AD_INDEX, new OutputMediaModel(viewObect.get(i), true));
+            // Only the first view is used here, when the list reaches AD_INDEX; the local i is
+            // never read again.
+            if (AD_INDEX <= mGalleryModelList.size())
+                mGalleryModelList.add(AD_INDEX, new OutputMediaModel(viewObect.get(i), true));
             i = (++i >= viewObect.size()) ? 0 : i;
         }
         notifyDataSetChanged();

@@ -268,13 +268,15 @@ public class NavigationActivity extends Activity {
             if (!setting.getPurchasedFlag()) // check for purchase
                 if (isOnline())
                     if (setting.get_navigation_activity_native_ads_1()) {
-                        // The timer fires once after 1000 ms on its own thread. runOnUiThread is
-                        // needed because views may only be touched on the main thread.
-                        Timer mTimer = new Timer();
+                        // The timer fires once after 1000 ms on its own thread, which then ends.
+                        // runOnUiThread is needed because views may only be touched on the main
+                        // thread.
+                        final Timer mTimer = new Timer();
                         mTimer.schedule(new TimerTask() {
 
                             @Override
                             public void run() {
+                                mTimer.cancel();
                                 runOnUiThread(new Runnable() {
 
                                     @Override

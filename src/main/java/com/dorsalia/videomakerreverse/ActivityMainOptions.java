@@ -270,7 +270,7 @@ public class ActivityMainOptions extends Activity {
                 permissionflag = GetterSetterForPermissions.getInstance();
 			    // When camera or storage is missing and no permanent denial is recorded, both
 			    // permissions are requested together. Otherwise the dialog leads to app settings.
-			    if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(ActivityMainOptions.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+			    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(ActivityMainOptions.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                                 || ActivityCompat.checkSelfPermission(ActivityMainOptions.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                         {
 
@@ -314,7 +314,7 @@ public class ActivityMainOptions extends Activity {
                 permissionflag=GetterSetterForPermissions.getInstance();
                 // Below API 23 permissions are granted at install time, so the action runs
                 // directly.
-                if(Build.VERSION.SDK_INT >= 23 )
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M )
                 {
                     if((ActivityCompat.checkSelfPermission(ActivityMainOptions.this, Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED)
                              ||(ActivityCompat.checkSelfPermission(ActivityMainOptions.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED))
@@ -359,7 +359,7 @@ public class ActivityMainOptions extends Activity {
                 // Same as the gallery button, with 1 standing for the studio.
                 click = 1;
                 permissionflag=GetterSetterForPermissions.getInstance();
-                if(Build.VERSION.SDK_INT >= 23 )
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M )
                 {
                     if((ActivityCompat.checkSelfPermission(ActivityMainOptions.this, Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED)
                              ||(ActivityCompat.checkSelfPermission(ActivityMainOptions.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED))

@@ -26,7 +26,7 @@ public class MyTracker extends Application {
         // libraries after it.
         try {
         	String versionName = Build.VERSION.RELEASE;
-        	if (Build.VERSION.SDK_INT > 17  && !versionName.equals("4.4") && !versionName.equalsIgnoreCase("4.4")){
+        	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1  && !versionName.equals("4.4") && !versionName.equalsIgnoreCase("4.4")){
             	System.loadLibrary("jniopencv_core");
             	System.loadLibrary("opencv_core");
             	System.loadLibrary("jniopencv_imgproc");

@@ -335,11 +335,11 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
 
     // Facebook native ads
     public void addNativeAd(NativeAdsManagerDorsalia.FacebookNativeAdsManagerPojo _ad, int adlenth) {
-        // This overload sets googleAd to 1 and the Google overload sets it to 0.
+        // This overload sets googleAd to TYPE_FACEBOOK and the Google overload to TYPE_GOOGLE.
         // onCreateViewHolder and onBindViewHolder pass this value to NativeAdsManagerDorsalia.
         synchronized (VideoAdapterGridUsingArrayList.this) {
             Log.e("ADS", "start");
-            googleAd = 1;
+            googleAd = NativeAdsManagerDorsalia.TYPE_FACEBOOK;
 
             for (int jk = 0; jk < listOfSong.size(); jk++) {
                 if (listOfSong.get(jk).getFlag()) {
@@ -400,7 +400,7 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
     public void addNativeAd(NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo _ad, int camera) {
         synchronized (VideoAdapterGridUsingArrayList.this) {
             Log.e("ADS", "start");
-            googleAd = 0;
+            googleAd = NativeAdsManagerDorsalia.TYPE_GOOGLE;
 
             for (int jk = 0; jk < listOfSong.size(); jk++) {
                 if (listOfSong.get(jk).getFlag()) {

@@ -1,5 +1,6 @@
 package com.dorsalia.videomakerreverse.medialibraryvideo;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -148,7 +149,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
                         fileSize = file.length();
                     }catch (Exception e) {
                         NavigationActivity.videoUri = mGalleryModelList.get(i).url;
-                        main.setResult(-1);
+                        main.setResult(Activity.RESULT_OK);
                         main.finish();
                         return;
                     }
@@ -164,9 +165,8 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
                     }
 
                     NavigationActivity.videoUri = mGalleryModelList.get(i).url;
-                    // -1 is Activity.RESULT_OK; the chosen path is passed back through
-                    // NavigationActivity.videoUri.
-                    main.setResult(-1);
+                    // The chosen path is passed back through NavigationActivity.videoUri.
+                    main.setResult(Activity.RESULT_OK);
                     main.finish();
 
                 }
@@ -221,8 +221,8 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
     public void addNativeAd(NativeAdsManagerDorsalia.FacebookNativeAdsManagerPojo obj, int startIndex) {
         synchronized (this) {
             Log.e("ADS", "start");
-            // 1 selects the Facebook binding path in the view-holder methods.
-            googleAd = 1;
+            // Selects the Facebook binding path in the view-holder methods.
+            googleAd = NativeAdsManagerDorsalia.TYPE_FACEBOOK;
             for (int i = 0; i < mGalleryModelList.size(); i++) {
                 boolean isAd = mGalleryModelList.get(i).getFlag();
                 if (isAd) {
@@ -278,8 +278,8 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
     public void addNativeAd(NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo obj, int startIndex) {
         synchronized (this) {
             Log.e("ADS", "start");
-            // Same placement as the Facebook overload; only googleAd differs (0 here, 1 there).
-            googleAd = 0;
+            // Same placement as the Facebook overload; only googleAd differs.
+            googleAd = NativeAdsManagerDorsalia.TYPE_GOOGLE;
             for (int i = 0; i < mGalleryModelList.size(); i++) {
                 boolean isAd = mGalleryModelList.get(i).getFlag();
                 if (isAd) {

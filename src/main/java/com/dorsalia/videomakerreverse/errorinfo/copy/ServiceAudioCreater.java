@@ -256,7 +256,7 @@ public class ServiceAudioCreater extends IntentService {
                     } else {
                         mBuilder.setContentText("Please Wait" + str);
                     }
-                    mNotifyMgr.notify(1, mBuilder.build());
+                    mNotifyMgr.notify(notificationId, mBuilder.build());
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
@@ -272,7 +272,7 @@ public class ServiceAudioCreater extends IntentService {
                 PendingIntent resultPendingIntent =
                         stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(resultPendingIntent);
-                mNotifyMgr.notify(1, mBuilder.build());
+                mNotifyMgr.notify(notificationId, mBuilder.build());
             }
         }).start();
     }

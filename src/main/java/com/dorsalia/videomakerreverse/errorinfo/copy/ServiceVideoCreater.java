@@ -115,7 +115,7 @@ public class ServiceVideoCreater extends IntentService{
         builder.setContentIntent(pendingIntent);
         builder.setOngoing(true);
         Notification notification = null;
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             notification = builder.build();
         else
             notification = builder.getNotification();

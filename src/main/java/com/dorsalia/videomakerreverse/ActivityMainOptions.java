@@ -736,7 +736,7 @@ public class ActivityMainOptions extends Activity {
 			if (setting.get_Rating_Parse() && setting.getAppUse() >= setting.get_Rating_Parse_Counter()) {
 				if (!setting.getRatingFlag() && !setting.getNeverFlag() && setting.getVideoCount() > 5) {
 					openRateDialog();
-					setting.setAppUse((0));
+					setting.setAppUse(0);
 				}
 			}
 
@@ -754,10 +754,10 @@ public class ActivityMainOptions extends Activity {
 					&& !setting.getRatingFlag() && !setting.getNeverFlag()
 					&& setting.getVideoCount() >= 2) {
 				openRateDialog();
-				setting.setAppUse((0));
+				setting.setAppUse(0);
 			} else if (setting.getAppUseInapp() >= setting.get_Inapp_Parse_Counter()) {
                 startActivity(new Intent(ActivityMainOptions.this, InAppBilling.class));
-				setting.setAppUseInapp((0));
+				setting.setAppUseInapp(0);
 			}
 
 			if( setting.getAppUse() >= setting.get_Rating_Parse_Counter()) {

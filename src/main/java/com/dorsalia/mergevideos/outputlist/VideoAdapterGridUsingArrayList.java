@@ -355,8 +355,7 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
                 int cnt = 0;
                 maximix = 0;
                 for (cnt = 0; cnt < adlenth; cnt += 1) {
-                    int rundata = 18;
-                    maximix += rundata;
+                    maximix += 18;
                 }
 
             } else {
@@ -413,8 +412,7 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
                 int cnt = 0;
                 maximix = 0;
                 for (cnt = 0; cnt < camera; cnt += 1) {
-                    int rundata = 18;
-                    maximix += rundata;
+                    maximix += 18;
                 }
 
             } else {
@@ -492,8 +490,7 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
             for (int cnt = 0; cnt < nativeAdsList.size(); cnt ++){
 
                 if (cnt <  4 ){
-                    int rundata = 18;
-                    maximix += rundata;
+                    maximix += 18;
                 }
             }
 
@@ -534,7 +531,6 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
                 // gets no ad.
                 if (AD_INDEX <= listOfSong.size())
                     listOfSong.add(AD_INDEX, new OutputMediaModel(viewObect.get(0), true));
-                viewObect.size();
             }
 
             notifyDataSetChanged();
@@ -549,8 +545,7 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
         int setNumber = 0;
         do {
             Random ran = new Random();
-            int x = ran.nextInt(2) + 1;
-            setNumber = x;
+            setNumber = ran.nextInt(2) + 1;
         } while (listOfSong.size() < setNumber);
         return setNumber;
     }

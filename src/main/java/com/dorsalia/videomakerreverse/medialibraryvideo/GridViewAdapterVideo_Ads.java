@@ -154,7 +154,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
                         return;
                     }
                     // size in GB; files above 1.5 GB are rejected
-                    float ogFilesize = (float) (((double) fileSize) / 1073741824.0d);
+                    float ogFilesize = (float) (fileSize / 1073741824.0d);
                     if (ogFilesize > 1.5) {
                         try {
                             Toast.makeText(main, "Video File Size is Large. Pl. select another Video.", Toast.LENGTH_LONG).show();
@@ -185,7 +185,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
     @Override
     public long getItemId(int i) {
         // The id is just the position, so it changes whenever ads are inserted or removed.
-        return (long) i;
+        return i;
     }
 
     /**
@@ -201,19 +201,19 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
             if (getbyte == 1024) {
                 bytes += "1 KB";
             } else {
-                bytes += dec.format((float) (((double) getbyte) / 1024.0d)) + " KB";
+                bytes += dec.format((float) (getbyte / 1024.0d)) + " KB";
             }
         } else if (getbyte < 1073741824) {
             if (getbyte == 1048576) {
                 bytes += "1 MB";
             } else {
-                bytes += dec.format((float) (((double) getbyte) / 1048576.0d)) + " MB";
+                bytes += dec.format((float) (getbyte / 1048576.0d)) + " MB";
             }
         } else if (getbyte == 1073741824) {
             bytes += "1 GB";
         } else {
 
-            bytes += dec.format((float) (((double) getbyte) / 1073741824.0d)) + " GB";
+            bytes += dec.format((float) (getbyte / 1073741824.0d)) + " GB";
         }
         return bytes;
     }

@@ -158,13 +158,12 @@ public class ServiceAudioCreater extends IntentService {
             // All frames are held in memory until grabbing ends. Only then are they written.
             for (int i = 0; i < frames.size(); i++) {
                 try {
-                    Object o = (frames.get(i));
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    recorder.record((Frame) o);
+                    recorder.record(frames.get(i));
                 } catch (FrameRecorder.Exception e) {
                     e.printStackTrace();
                 }

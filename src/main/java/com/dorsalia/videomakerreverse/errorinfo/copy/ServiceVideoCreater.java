@@ -260,7 +260,7 @@ public class ServiceVideoCreater extends IntentService{
         iplBuffer = new IPLBuffer();
         // The producer thread blocks once 4 chunks are waiting, which bounds the images held in
         // memory.
-        grabberThread = new Thread((new ImageGrabber(iplBuffer)));
+        grabberThread = new Thread(new ImageGrabber(iplBuffer));
         grabberThread.start();
         createNotification();
         try {
@@ -340,7 +340,7 @@ public class ServiceVideoCreater extends IntentService{
                         }
                         i--;
                     }
-                    double d = (double) processingFrame;
+                    double d = processingFrame;
                     d = d * 100;
                     double progressPer = (d / totalVideoTime);
                     double mul;
@@ -937,8 +937,8 @@ public class ServiceVideoCreater extends IntentService{
             List<Long> listInc = new ArrayList<>();
             List<Long> timeStmp = new ArrayList<>();
             listIpl.add(null);
-            listInc.add(Long.valueOf(0));
-            timeStmp.add(Long.valueOf(0));
+            listInc.add(0L);
+            timeStmp.add(0L);
             try {
                 iplBuffer.put(new IplImageWithInfo(listIpl, listInc, timeStmp));
             } catch (InterruptedException e) {

@@ -39,13 +39,13 @@ public class ActivityExitApp extends Activity {
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		btnExit.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent returnIntent = new Intent();
 				// RESULT_OK tells the caller the user chose to exit; Cancel finishes without
 				// setting a result.

@@ -1119,7 +1119,7 @@ public class ActivityMainOptions extends Activity {
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialogInterface) {
 				dialog.dismiss();
 				dialogShow = false;
 			}

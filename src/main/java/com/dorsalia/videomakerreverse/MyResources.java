@@ -44,28 +44,28 @@ public class MyResources {
 	public static List<LeftMenuList> listItems()
 	{
 		listLeftmenu.clear();
-		LeftMenuList allitesm = new LeftMenuList(R.drawable.ac_picsvideo, "PicsVideo");
-		listLeftmenu.add(allitesm);
-		allitesm = new LeftMenuList(R.drawable.ac_vidspeed, "Video Speed");
-		listLeftmenu.add(allitesm);
-		allitesm = new LeftMenuList(R.drawable.ac_musicvideoeditor, "Music Video Editor");
-		listLeftmenu.add(allitesm);
-		allitesm = new LeftMenuList(R.drawable.ac_videotomp3converter, "Video MP3 Converter");
-		listLeftmenu.add(allitesm);
-		allitesm = new LeftMenuList(R.drawable.ac_videopopupplayer, "Video Popup Player");
-		listLeftmenu.add(allitesm);
-		allitesm = new LeftMenuList(R.drawable.ac_fileshare, "File Share");
-		listLeftmenu.add(allitesm);
-		allitesm = new LeftMenuList(R.drawable.ac_colorsmsm, "Color SMS");
-		listLeftmenu.add(allitesm);
-		allitesm = new LeftMenuList(R.drawable.ac_photoeditor, "Photo Editor");
-		listLeftmenu.add(allitesm);
-		allitesm = new LeftMenuList(R.drawable.ac_reversevideo, "Reverse Video");
-		listLeftmenu.add(allitesm);
-		allitesm = new LeftMenuList(R.drawable.ac_videotexteditor, "Video Text Editor");
-		listLeftmenu.add(allitesm);
-		allitesm = new LeftMenuList(R.drawable.ac_sharemaster, "Share Master");
-		listLeftmenu.add(allitesm);
+		LeftMenuList item = new LeftMenuList(R.drawable.ac_picsvideo, "PicsVideo");
+		listLeftmenu.add(item);
+		item = new LeftMenuList(R.drawable.ac_vidspeed, "Video Speed");
+		listLeftmenu.add(item);
+		item = new LeftMenuList(R.drawable.ac_musicvideoeditor, "Music Video Editor");
+		listLeftmenu.add(item);
+		item = new LeftMenuList(R.drawable.ac_videotomp3converter, "Video MP3 Converter");
+		listLeftmenu.add(item);
+		item = new LeftMenuList(R.drawable.ac_videopopupplayer, "Video Popup Player");
+		listLeftmenu.add(item);
+		item = new LeftMenuList(R.drawable.ac_fileshare, "File Share");
+		listLeftmenu.add(item);
+		item = new LeftMenuList(R.drawable.ac_colorsmsm, "Color SMS");
+		listLeftmenu.add(item);
+		item = new LeftMenuList(R.drawable.ac_photoeditor, "Photo Editor");
+		listLeftmenu.add(item);
+		item = new LeftMenuList(R.drawable.ac_reversevideo, "Reverse Video");
+		listLeftmenu.add(item);
+		item = new LeftMenuList(R.drawable.ac_videotexteditor, "Video Text Editor");
+		listLeftmenu.add(item);
+		item = new LeftMenuList(R.drawable.ac_sharemaster, "Share Master");
+		listLeftmenu.add(item);
 
 		return listLeftmenu;
 	}
@@ -512,13 +512,13 @@ public class MyResources {
 
 					// Every child must carry all five fields; a missing one makes getValue()
 					// return null and toString() throw, ending this pass before adList is applied.
-					String AdType = postSnapshot.child("act_Counter").getValue().toString();
-					String AdStatus = postSnapshot.child("act_Flag").getValue().toString();
-					String AdId = postSnapshot.child("act_Id").getValue().toString();
-					String AdCount = postSnapshot.child("act_Init").getValue().toString();
-					String AdName = postSnapshot.child("act_Name").getValue().toString();
+					String act_Counter = postSnapshot.child("act_Counter").getValue().toString();
+					String act_Flag = postSnapshot.child("act_Flag").getValue().toString();
+					String act_Id = postSnapshot.child("act_Id").getValue().toString();
+					String act_Init = postSnapshot.child("act_Init").getValue().toString();
+					String act_Name = postSnapshot.child("act_Name").getValue().toString();
 					// this will add the current object to the list
-					AdValueFirebase adValue = new AdValueFirebase(AdType, AdStatus, AdId, AdCount, AdName);
+					AdValueFirebase adValue = new AdValueFirebase(act_Counter, act_Flag, act_Id, act_Init, act_Name);
 					adList.add(adValue);
 				}
 

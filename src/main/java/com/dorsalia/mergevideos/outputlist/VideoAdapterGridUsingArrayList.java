@@ -286,18 +286,18 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
      * the same in portrait and landscape.
      */
     private int getDimension() {
-        int screenHeight = 0;
         int screenWidth = 0;
+        int screenHeight = 0;
         Display display = ((Activity) con).getWindowManager()
                 .getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        screenHeight = size.x;
-        screenWidth = size.y;
-        if (screenHeight > screenWidth)
-            return screenWidth;
-        else
+        screenWidth = size.x;
+        screenHeight = size.y;
+        if (screenWidth > screenHeight)
             return screenHeight;
+        else
+            return screenWidth;
 
     }
 
@@ -396,7 +396,7 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
         }
     }
 
-    public void addNativeAd(NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo _ad, int camera) {
+    public void addNativeAd(NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo _ad, int adlenth) {
         synchronized (VideoAdapterGridUsingArrayList.this) {
             Log.e("ADS", "start");
             googleAd = NativeAdsManagerDorsalia.TYPE_GOOGLE;
@@ -408,10 +408,10 @@ public class VideoAdapterGridUsingArrayList extends RecyclerView.Adapter<Recycle
             }
             notifyDataSetChanged();
             int maximix = 0;
-            if (camera != 0) {
+            if (adlenth != 0) {
                 int cnt = 0;
                 maximix = 0;
-                for (cnt = 0; cnt < camera; cnt += 1) {
+                for (cnt = 0; cnt < adlenth; cnt += 1) {
                     maximix += 18;
                 }
 

@@ -13,10 +13,10 @@ public class OutputVideoLoadAsync extends OutputMediaAsync<String, String, Strin
     private int mWidth;
     private boolean mIsScrolling;
 
-    public OutputVideoLoadAsync(Context context, ImageView moground,
+    public OutputVideoLoadAsync(Context context, ImageView imageView,
                                 boolean isscrolling, int desiredWidth) {
 
-        this.mImageView = moground;
+        this.mImageView = imageView;
         this.context = context;
         this.mWidth = desiredWidth;
         this.mIsScrolling = isscrolling;

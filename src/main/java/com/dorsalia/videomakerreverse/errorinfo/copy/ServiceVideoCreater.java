@@ -124,16 +124,16 @@ public class ServiceVideoCreater extends IntentService{
     }
 
     @Override
-    protected void onHandleIntent(Intent arg0) {
+    protected void onHandleIntent(Intent intent) {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        orientation = arg0.getIntExtra("orientation", 0);
-        inputAudioFile = arg0.getStringExtra("audioUri");
-        inputVideoFile = arg0.getStringExtra("videoUri");
-        isOriginalAudio = arg0.getBooleanExtra("isOriginal", false);
-        musicPosition = arg0.getIntExtra("musicPosition", 0);
-        startCut = arg0.getLongExtra("startTime", 0);
-        endCut = arg0.getLongExtra("endTime", 0);
-        noAudioFlag = arg0.getBooleanExtra("noAudioFlag",true);
+        orientation = intent.getIntExtra("orientation", 0);
+        inputAudioFile = intent.getStringExtra("audioUri");
+        inputVideoFile = intent.getStringExtra("videoUri");
+        isOriginalAudio = intent.getBooleanExtra("isOriginal", false);
+        musicPosition = intent.getIntExtra("musicPosition", 0);
+        startCut = intent.getLongExtra("startTime", 0);
+        endCut = intent.getLongExtra("endTime", 0);
+        noAudioFlag = intent.getBooleanExtra("noAudioFlag",true);
         IplImage tempImage = null;
         OpenCVFrameConverter.ToIplImage converterToIpl = new OpenCVFrameConverter.ToIplImage();
         {
@@ -149,7 +149,7 @@ public class ServiceVideoCreater extends IntentService{
                 frameGB = new FFmpegFrameGrabber(MyResources.strVidPath);
                 frameGB.start();
                 frameGB.setTimestamp((endCut-200) * 1000);
-                long idxx = 0,prevTime=0;
+                long frameHeight = 0,prevTime=0;
                 int nullFrameCounter = 0;
                 // sample the last frames to measure the frame interval and the frame size
                 while (frmTimeStamp < (endCut * 1000)) {
@@ -160,7 +160,7 @@ public class ServiceVideoCreater extends IntentService{
                         nullFrameCounter = 0;
                         prevTime = frameGB.getTimestamp();
                         frmTime.add(frameGB.getTimestamp());
-                        idxx = tempImage.height();
+                        frameHeight = tempImage.height();
                         oldH = tempImage.height();
 
                         oldW = tempImage.width();
@@ -185,7 +185,7 @@ public class ServiceVideoCreater extends IntentService{
                 // This is the chunk length in µs: 10 frame gaps below 720 rows, 6 gaps from 720
                 // up. For example, 33,366 × 10 = 333,660 µs.
                 frameBackCounter = difFrame*10;
-                if(idxx<720){
+                if(frameHeight<720){
                     frameBackCounter = difFrame*10;
                 }else{
                     frameBackCounter = difFrame*6;
@@ -380,7 +380,7 @@ public class ServiceVideoCreater extends IntentService{
                     e.printStackTrace();
                 }
                 try {
-                    long seektime = (arg0.getLongExtra("startTime", 0)) * 1000;
+                    long seektime = (intent.getLongExtra("startTime", 0)) * 1000;
                     if (seektime > 0) {
                         frameGB.setTimestamp(seektime);
                     }
@@ -806,18 +806,18 @@ public class ServiceVideoCreater extends IntentService{
                     boolean foundFlag = false;
                     while (frameTime < rSeekTime) {
                         grabTime++;
-                        Frame farme = null;
+                        Frame frame = null;
                         try {
-                            farme = imageGrabber.grab();
+                            frame = imageGrabber.grab();
                         } catch (FrameGrabber.Exception e) {
                             // A failing grab is retried once. A second failure reaches the outer
                             // catch, which stops grabbing; the main thread then ends at the end
                             // marker and releases the recorder itself.
-                            farme = imageGrabber.grab();
+                            frame = imageGrabber.grab();
                         }
                         // Audio frames are ignored here and count neither as images nor as nulls.
-                        if (farme != null && farme.audioChannels < 1) {
-                            IplImage tempImage = converterToIpl.convert(farme);
+                        if (frame != null && frame.audioChannels < 1) {
+                            IplImage tempImage = converterToIpl.convert(frame);
                             if (tempImage != null) {
                                 if(oldH!=newH||oldW!=newW){
                                     resizedImage = IplImage.create(newW,newH,tempImage.depth(),tempImage.nChannels());
@@ -905,7 +905,7 @@ public class ServiceVideoCreater extends IntentService{
                                     continue;
                                 }
                             }
-                        } else if (farme == null) {
+                        } else if (frame == null) {
                             nullCount++;
                             listIpl.add(null);
                             listInc.add(lastIncValue);
